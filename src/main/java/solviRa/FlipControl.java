@@ -1,0 +1,67 @@
+package solviRa;
+
+/**
+ * Plays the flip animation on its own thread, advancing refCanvas.phase once per frame.
+ */
+class FlipControl implements Runnable {
+	public  Thread t;
+    	SolviRaCanvas refCanvas;
+    	public boolean stop = false;
+    	public boolean pause = false;
+    	int gCount;
+
+
+	public FlipControl(SolviRaCanvas refCanvas, int gCount) {
+		this.gCount = gCount;
+		this.refCanvas = refCanvas;
+		t = new Thread(this);
+	
+	    	t.start();
+	}
+
+
+	public void run() {
+
+		// More than 8 flips skip the animation entirely.
+		if (gCount > 8) {
+    			refCanvas.animation = false;
+			return;
+		}	
+
+		refCanvas.phase = 1;
+		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+		// Plays gCount + 4 frames of about 50 ms. For gCount 2 that is 6 frames, ending with phase
+		// 7.
+		for(int i=0;i <gCount+4 && !stop; i++){	
+
+			if (!stop) {
+				if (!refCanvas.flContrPause) {
+					refCanvas.repaint();
+				}
+			}
+					
+			try { 
+				Thread.currentThread().sleep(50); 
+		   	} catch (InterruptedException e) {}
+			
+			// Wait while the animation is paused or help is shown
+			while ((refCanvas.flContrPause || refCanvas.helpLoad) && !stop) {
+				try {
+					// Polls every 200 ms and rechecks stop after each sleep.
+					Thread.currentThread().sleep(200); 
+				} catch(InterruptedException e) {}
+	
+				if (stop) {
+					System.out.println("Flip contr stopped");
+					return;
+				}
+			}
+
+			refCanvas.phase ++;
+
+		}
+
+		refCanvas.animation = false;
+
+    	}
+}
