@@ -1,0 +1,7 @@
+package games;
+
+public class SolviRaTest extends MidletJobs {
+    String midletClass() {
+        return "solviRa.SolviRa";
+    }
+}
