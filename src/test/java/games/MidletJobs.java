@@ -82,6 +82,7 @@ public abstract class MidletJobs {
         assertSame(canvas, display.getCurrent());
         assertTrue(canvas.isShown());
         assertTrue((Boolean) get(canvas, "isTitleShown"));
+        assertNotNull("title.png", get(canvas, "titleImage"));
         assertSame(midlet, get(canvas, "listener"));
         Set<String> labels = new HashSet<>();
         for (Object command : (Vector<?>) get(canvas, "commands")) labels.add(((Command) command).getLabel());
@@ -100,6 +101,8 @@ public abstract class MidletJobs {
         assertEquals(label("label_whofirst"), options.getTitle());
         assertEquals(label("label_player"), options.getString(0));
         assertEquals(label("label_phone"), options.getString(1));
+        assertNotNull("cb1.png", get(canvas, "checkbox1"));
+        assertNotNull("cb2.png", get(canvas, "checkbox2"));
         assertFalse("no Cancel on the title page", (Boolean) get(options, "isCancelShow"));
         choose(options, 0, "ok");
 
@@ -236,9 +239,11 @@ public abstract class MidletJobs {
         tap(6, 5); // captures in one direction only
         while (get(canvas, "flContr") == null) Thread.sleep(5); // exit while the flip is played
         command("exitCommand");
-        Thread move = (Thread) get(get(canvas, "moveContr"), "t");
-        move.join(5000);
-        assertFalse(move.isAlive());
+        for (String control : new String[] {"moveContr", "flContr"}) {
+            Thread thread = (Thread) get(get(canvas, control), "t");
+            thread.join(5000);
+            assertFalse(control + " stopped", thread.isAlive());
+        }
         assertEquals("the phone did not answer", 5, count(board()));
         assertTrue((Boolean) get(canvas, "exitCommand"));
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
