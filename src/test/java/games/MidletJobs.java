@@ -237,7 +237,7 @@ public abstract class MidletJobs {
     public void exitEndsMidletAndStopsItsThreads() throws Exception {
         newGame(0);
         tap(6, 5); // captures in one direction only
-        while (get(canvas, "flContr") == null) Thread.sleep(5); // exit while the flip is played
+        for (int i = 0; i < 2000 && get(canvas, "flContr") == null; i++) Thread.sleep(5); // exit during the flip
         command("exitCommand");
         for (String control : new String[] {"moveContr", "flContr"}) {
             Thread thread = (Thread) get(get(canvas, control), "t");
