@@ -322,10 +322,10 @@ public abstract class MidletJobs {
         return (int[][]) get(canvas, "board");
     }
 
-    /** Clears the board, then sets the given (column, row, colour) triples. */
+    /** Lays the given (column, row, colour) triples on the live board, all else empty. */
     void place(int... squares) {
-        for (int[] column : board()) Arrays.fill(column, 0);
-        for (int i = 0; i < squares.length; i += 3) board()[squares[i]][squares[i + 1]] = squares[i + 2];
+        int[][] wanted = board(squares), live = board();
+        for (int i = 0; i < live.length; i++) System.arraycopy(wanted[i], 0, live[i], 0, live[i].length);
     }
 
     static int[][] board(int... squares) {
