@@ -729,8 +729,9 @@ public class SolviRaCanvas extends Canvas {
 
 	public void pointerPressed(int tx, int ty) {
 		int tcol = 1;
-		tcol = (tx - dw) / dx + 1; // Column of pointer position;
-		int trow = (ty - dh) / dy + 1; // Row of pointer position;
+		// A tap left of or above the board gives 0, not the truncated 1 of (tx - dw) / dx + 1.
+		tcol = tx < dw ? 0 : (tx - dw) / dx + 1; // Column of pointer position;
+		int trow = ty < dh ? 0 : (ty - dh) / dy + 1; // Row of pointer position;
 
 		// quick and dirty IF to prevent touch from interfering with animation
 		if (moveContr != null && moveContr.t.isAlive()) {

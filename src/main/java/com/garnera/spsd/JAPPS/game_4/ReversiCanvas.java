@@ -598,8 +598,9 @@ single=false;
 }
 
     public void pointerPressed(int x, int y) {  
-int gx=(x-dw)/dx +1;
-int gy=(y-dh)/dy +1;
+// A tap left of or above the board gives 0, not the truncated 1 of (x-dw)/dx +1.
+int gx=x<dw? 0: (x-dw)/dx +1;
+int gy=y<dh? 0: (y-dh)/dy +1;
 // Taps are ignored while a MoveControl thread is still running.
 if (moveContr != null && moveContr.t.isAlive()) return;
 else if(gx>0 && gx<9 && gy>0 && gy<9 && !isTitleShown && !pointerstop && !animation){ 
