@@ -1,5 +1,6 @@
 package com.garnera.spsd.JAPPS.game_4;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -21,10 +22,15 @@ public class ResourceBundle extends Hashtable {
         try {
             InputStream is = getClass().getResourceAsStream(filename);
             DataInputStream dis = new DataInputStream(is);
-            // Only a single read of at most 1500 bytes is parsed. Bytes beyond that, or not
-            // returned by this read, are not loaded.
+            // The whole file is read, 1500 bytes at a time at most, before it is parsed.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buf = new byte[1500];
-            int count = dis.read(buf);
+            int count;
+            while ((count = dis.read(buf)) != -1) {
+                bytes.write(buf, 0, count);
+            }
+            buf = bytes.toByteArray();
+            count = buf.length;
             int firstElem = 0;
             for (int i = 0; i < count; i++) {
                 // An entry is parsed only when a CR ends it, so the last line needs one too. A LF
