@@ -63,9 +63,9 @@ public class SolviRa extends MIDlet implements CommandListener
 
         helpScreen.setCommandListener(this);
 	
-	// -2 is Alert.FOREVER, so the about box waits for the user to dismiss it.
+	// The about box waits for the user to dismiss it.
 	about = new Alert(res.getResource("menu_about")); 
-	about.setTimeout(-2);
+	about.setTimeout(Alert.FOREVER);
 	about.setString(res.getResource("text_about"));
 
     }

@@ -15,9 +15,9 @@ public class AboutReversi {
 	public AboutReversi(ResourceBundle res) {
 		this.res = res;
 		alert  = new Alert(this.res.getResource("menu_about")); 
-		// -2 is Alert.FOREVER, so the about box stays until the user dismisses it; a missing
-		// bundle key leaves the title or text blank.
-		alert.setTimeout(-2);
+		// The about box stays until the user dismisses it; a missing bundle key leaves the title or
+		// text blank.
+		alert.setTimeout(Alert.FOREVER);
 		alert.setString(this.res.getResource("text_about"));
 	}
 	
