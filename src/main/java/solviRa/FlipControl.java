@@ -41,14 +41,14 @@ class FlipControl implements Runnable {
 			}
 					
 			try { 
-				Thread.currentThread().sleep(50); 
+				Thread.sleep(50); 
 		   	} catch (InterruptedException e) {}
 			
 			// Wait while the animation is paused or help is shown
 			while ((refCanvas.flContrPause || refCanvas.helpLoad) && !stop) {
 				try {
 					// Polls every 200 ms and rechecks stop after each sleep.
-					Thread.currentThread().sleep(200); 
+					Thread.sleep(200); 
 				} catch(InterruptedException e) {}
 	
 				if (stop) {

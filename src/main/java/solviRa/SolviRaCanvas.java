@@ -947,7 +947,7 @@ public class SolviRaCanvas extends Canvas {
 		if (maxscore > 0) {
 			try {
 				// Delays the computer's move by 250 ms on the calling thread.
-				Thread.currentThread().sleep(250);
+				Thread.sleep(250);
 			} catch (InterruptedException ex) {
 			}
 

@@ -749,7 +749,6 @@ if (best < score[i][j]) {
 // With no scoring square the computer passes, and the turn goes to the other colour.
 if (best > 0) {
 try{ 
-Thread.currentThread();
 Thread.sleep(250);
 }
 catch (InterruptedException exception){}
