@@ -381,9 +381,7 @@ public class SolviRaCanvas extends Canvas {
 		dppr = dx - ((dx >> 2) - (dx >> 4));
 		dpprh = dx >> 3;
 		for (i = 1; i < 9; i++) {
-			int rowOffset = 9 * i;
 			for (j = 1; j < 9; j++) {
-				int colOffset = 9 * j;
 				switch (board[j][i]) {
 				case EMPTY:
 					// Nothing to draw on an empty square.
@@ -701,7 +699,6 @@ public class SolviRaCanvas extends Canvas {
 		int dppr = dx - ((dx >> 2) - (dx >> 4));
 		int dpprh = dx >> 3;
 
-		int gcnt = gCount;
 		// Draws only the piece just placed; clearing single sends the next paint back to the full
 		// piece redraw.
 		if (board[gCol][gRow] == WHITE) {
@@ -728,9 +725,8 @@ public class SolviRaCanvas extends Canvas {
 	}
 
 	public void pointerPressed(int tx, int ty) {
-		int tcol = 1;
 		// A tap left of or above the board gives 0, not the truncated 1 of (tx - dw) / dx + 1.
-		tcol = tx < dw ? 0 : (tx - dw) / dx + 1; // Column of pointer position;
+		int tcol = tx < dw ? 0 : (tx - dw) / dx + 1; // Column of pointer position;
 		int trow = ty < dh ? 0 : (ty - dh) / dy + 1; // Row of pointer position;
 
 		// quick and dirty IF to prevent touch from interfering with animation

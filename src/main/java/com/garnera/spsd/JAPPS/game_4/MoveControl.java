@@ -18,8 +18,6 @@ class MoveControl implements Runnable {
     }
 
     public void run() {
-        boolean passed = true;
-
         // Make the player's current move.
         if (refCanvas.whoseTurn != refCanvas.computer) {
             refCanvas.make_move(refCanvas.whoseTurn, refCanvas.col, refCanvas.row);

@@ -302,9 +302,7 @@ int d=dx-(dx>>2)+(dx>>4);
 int c=dx>>3;
 
 for(int i=1; i<SQUARE_SIZE; i++){
-int ii=i*SQUARE_SIZE;
 for(int j=1; j<SQUARE_SIZE; j++){
-int jj=j*SQUARE_SIZE;
 switch (board[j][i]){
 case WHITE:
  if (i==row && j==col){
@@ -579,7 +577,6 @@ g.fillArc(opposite_dw-1, same_dh-1, d1, d, 0, 360);
 public void singleDisplay(Graphics g){
 int d=dx-(dx>>2)+(dx>>4);
 int c=dx>>3;
-int gcount=gCount;
 if(board[gCol][gRow]==WHITE){
 g.setColor(0x444444);
 g.fillArc(dw+dx*(gCol-1)+c+1,dh+c+1+dy*(gRow-1),d,d, 0, 360);
