@@ -342,7 +342,7 @@ public class SolviRaCanvas extends Canvas {
 	/* This method draws a checkerboard. */
 	public void paintGameBoard(Graphics g) {
 		int i, j;
-		int dppr, dpprh;
+		int diameter, inset;
 		// The background and grid are drawn only when state is 0. Later calls redraw just the
 		// pieces over them.
 		if (state == 0) {
@@ -377,9 +377,9 @@ public class SolviRaCanvas extends Canvas {
 		}
 
 		// The piece diameter is dx less a quarter plus a sixteenth: dx 20 gives 16, with an inset
-		// dpprh of 2.
-		dppr = dx - ((dx >> 2) - (dx >> 4));
-		dpprh = dx >> 3;
+		// of 2.
+		diameter = dx - ((dx >> 2) - (dx >> 4));
+		inset = dx >> 3;
 		for (i = 1; i < 9; i++) {
 			for (j = 1; j < 9; j++) {
 				switch (board[j][i]) {
@@ -390,49 +390,49 @@ public class SolviRaCanvas extends Canvas {
 					if (i == row && j == col) {
 						// Square under the cursor.
 						g.setColor(0x444444);
-						g.fillArc(dw + dx * (j - 1) + dpprh + 1, dh + dpprh + 1
-								+ (i - 1) * dy, dppr, dppr, 0, 360);
+						g.fillArc(dw + dx * (j - 1) + inset + 1, dh + inset + 1
+								+ (i - 1) * dy, diameter, diameter, 0, 360);
 						g.setColor(0xffffff);
-						g.fillArc(dw + dx * (j - 1) + dpprh, dh + dpprh + (i - 1)
-								* dy, dppr, dppr, 0, 360);
+						g.fillArc(dw + dx * (j - 1) + inset, dh + inset + (i - 1)
+								* dy, diameter, diameter, 0, 360);
 
 						break;
 					}
 					// Draws a White piece on the square.
 					g.setColor(0x444444);
-					g.fillArc(dw + dx * (j - 1) + dpprh + 1, dh + dpprh + 1
-							+ (i - 1) * dy, dppr, dppr, 0, 360);
+					g.fillArc(dw + dx * (j - 1) + inset + 1, dh + inset + 1
+							+ (i - 1) * dy, diameter, diameter, 0, 360);
 					g.setColor(0xffffff);
-					g.fillArc(dw + dx * (j - 1) + dpprh, dh + dpprh + (i - 1) * dy,
-							dppr, dppr, 0, 360);
+					g.fillArc(dw + dx * (j - 1) + inset, dh + inset + (i - 1) * dy,
+							diameter, diameter, 0, 360);
 					break;
 
 				case BLACK:
 					if (i == row && j == col) {
 						// Square under the cursor.
 						g.setColor(0x444444);
-						g.fillArc(dw + dx * (j - 1) + dpprh + 1, dh + dpprh + 1
-								+ dy * (i - 1), dppr, dppr, 0, 360);
+						g.fillArc(dw + dx * (j - 1) + inset + 1, dh + inset + 1
+								+ dy * (i - 1), diameter, diameter, 0, 360);
 						g.setColor(0xffffff);
-						g.fillArc(dw + dx * (j - 1) + dpprh - 1, dh + dpprh - 1
-								+ dy * (i - 1), dppr, dppr, 0, 360);
+						g.fillArc(dw + dx * (j - 1) + inset - 1, dh + inset - 1
+								+ dy * (i - 1), diameter, diameter, 0, 360);
 						g.setColor(0x000000);
-						g.fillArc(dw + dx * (j - 1) + dpprh, dh + dpprh + dy
-								* (i - 1), dppr, dppr, 0, 360);
+						g.fillArc(dw + dx * (j - 1) + inset, dh + inset + dy
+								* (i - 1), diameter, diameter, 0, 360);
 
 						break;
 					}
 					// Draws a black piece on the square.
 
 					g.setColor(0x444444);
-					g.fillArc(dw + dx * (j - 1) + dpprh + 1, dh + dpprh + 1
-							+ dy * (i - 1), dppr, dppr, 0, 360);
+					g.fillArc(dw + dx * (j - 1) + inset + 1, dh + inset + 1
+							+ dy * (i - 1), diameter, diameter, 0, 360);
 					g.setColor(0xffffff);
-					g.fillArc(dw + dx * (j - 1) + dpprh - 1, dh + dpprh - 1
-							+ dy * (i - 1), dppr, dppr, 0, 360);
+					g.fillArc(dw + dx * (j - 1) + inset - 1, dh + inset - 1
+							+ dy * (i - 1), diameter, diameter, 0, 360);
 					g.setColor(0x000000);
-					g.fillArc(dw + dx * (j - 1) + dpprh, dh + dpprh + dy * (i - 1),
-							dppr, dppr, 0, 360);
+					g.fillArc(dw + dx * (j - 1) + inset, dh + inset + dy * (i - 1),
+							diameter, diameter, 0, 360);
 					break;
 
 				}
@@ -512,8 +512,8 @@ public class SolviRaCanvas extends Canvas {
 	}
 
 	public void flipDisplay(Graphics g) {
-		int dppr = dx - ((dx >> 2) - (dx >> 4));
-		int dpprh = dx >> 3;
+		int diameter = dx - ((dx >> 2) - (dx >> 4));
+		int inset = dx >> 3;
 		int gcnt = gCount;
 		int gc = gCol;
 		int gr = gRow;
@@ -522,169 +522,169 @@ public class SolviRaCanvas extends Canvas {
 		// Each step moves one square along the flipped run. The loop ends early when animation is
 		// cleared.
 		while (i < gcnt && animation) {
-			int dppr1 = dw + dx * (gc - 1) + 1;
-			int dppr1h1 = (dppr >> 3) + dw + dx * (gc - 1) + dpprh;
-			int dppr1h2 = dppr1h1 + (dppr >> 2);
-			int dppr2 = dw + dx * (gc - 1) + dpprh;
-			int dppr2h = dh + 1 + (gr - 1) * dy;
-			int dppr2h1 = dh + dpprh + (gr - 1) * dy;
-			int dppr22 = (dppr >> 1) + (dppr >> 2);
+			int cellX = dw + dx * (gc - 1) + 1;
+			int wideX = (diameter >> 3) + dw + dx * (gc - 1) + inset;
+			int narrowX = wideX + (diameter >> 2);
+			int pieceX = dw + dx * (gc - 1) + inset;
+			int cellY = dh + 1 + (gr - 1) * dy;
+			int pieceY = dh + inset + (gr - 1) * dy;
+			int wideWidth = (diameter >> 1) + (diameter >> 2);
 			// A WHITE square here is a piece about to become black, so the frames run from white
 			// to black. A BLACK square runs from black to white.
 			if (board[gc][gr] == WHITE) {
 				// phase - i staggers the pieces along the run. With phase 4 the first piece is at
 				// frame 4, the second at 3 and the third at 2. Values below 1 draw nothing, and
 				// values above 5 hold the last frame.
-				int phm = phase - i;
-				if (phm > 5)
-					phm = 5;
-				switch (phm) {
+				int frame = phase - i;
+				if (frame > 5)
+					frame = 5;
+				switch (frame) {
 				case 1:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h1 + 1, dppr2h1 + 1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX + 1, pieceY + 1, wideWidth, diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h1, dppr2h1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX, pieceY, wideWidth, diameter, 0, 360);
 
 					break;
 				case 2:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h2 + 1, dppr2h1 + 1, (dppr >> 2),
-								dppr, 0, 360);
+						g.fillArc(narrowX + 1, pieceY + 1, (diameter >> 2),
+								diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h2, dppr2h1, (dppr >> 2), dppr, 0, 360);
+						g.fillArc(narrowX, pieceY, (diameter >> 2), diameter, 0, 360);
 
 					break;
 				case 3:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h2 + 1, dppr2h1 + 1, (dppr >> 2),
-								dppr, 0, 360);
+						g.fillArc(narrowX + 1, pieceY + 1, (diameter >> 2),
+								diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h2 - 1, dppr2h1 - 1, (dppr >> 2),
-								dppr, 0, 360);
+						g.fillArc(narrowX - 1, pieceY - 1, (diameter >> 2),
+								diameter, 0, 360);
 					g.setColor(0x000000);
 					if (!fpause)
-						g.fillArc(dppr1h2, dppr2h1, (dppr >> 2), dppr, 0, 360);
+						g.fillArc(narrowX, pieceY, (diameter >> 2), diameter, 0, 360);
 
 					break;
 				case 4:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h1 + 1, dppr2h1 + 1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX + 1, pieceY + 1, wideWidth, diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h1 - 1, dppr2h1 - 1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX - 1, pieceY - 1, wideWidth, diameter, 0, 360);
 					g.setColor(0x000000);
 					if (!fpause)
-						g.fillArc(dppr1h1, dppr2h1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX, pieceY, wideWidth, diameter, 0, 360);
 
 					break;
 				case 5:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr2 + 1, dppr2h1 + 1, dppr, dppr, 0, 360);
+						g.fillArc(pieceX + 1, pieceY + 1, diameter, diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr2 - 1, dppr2h1 - 1, dppr, dppr, 0, 360);
+						g.fillArc(pieceX - 1, pieceY - 1, diameter, diameter, 0, 360);
 					g.setColor(0x000000);
 					if (!fpause)
-						g.fillArc(dppr2, dppr2h1, dppr, dppr, 0, 360);
+						g.fillArc(pieceX, pieceY, diameter, diameter, 0, 360);
 					break;
 				}
 			} else if (board[gc][gr] == BLACK) {
 
-				int phm = phase - i;
-				if (phm > 5)
-					phm = 5;
-				switch (phm) {
+				int frame = phase - i;
+				if (frame > 5)
+					frame = 5;
+				switch (frame) {
 				case 1:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h1 + 1, dppr2h1 + 1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX + 1, pieceY + 1, wideWidth, diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h1 - 1, dppr2h1 - 1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX - 1, pieceY - 1, wideWidth, diameter, 0, 360);
 
 					g.setColor(0x000000);
 					if (!fpause)
-						g.fillArc(dppr1h1, dppr2h1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX, pieceY, wideWidth, diameter, 0, 360);
 
 					break;
 				case 2:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h2 + 1, dppr2h1 + 1, (dppr >> 2),
-								dppr, 0, 360);
+						g.fillArc(narrowX + 1, pieceY + 1, (diameter >> 2),
+								diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h2 - 1, dppr2h1 - 1, (dppr >> 2),
-								dppr, 0, 360);
+						g.fillArc(narrowX - 1, pieceY - 1, (diameter >> 2),
+								diameter, 0, 360);
 
 					g.setColor(0x000000);
 					if (!fpause)
-						g.fillArc(dppr1h2, dppr2h1, (dppr >> 2), dppr, 0, 360);
+						g.fillArc(narrowX, pieceY, (diameter >> 2), diameter, 0, 360);
 
 					break;
 				case 3:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h2 + 1, dppr2h1 + 1, (dppr >> 2),
-								dppr, 0, 360);
+						g.fillArc(narrowX + 1, pieceY + 1, (diameter >> 2),
+								diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h2, dppr2h1, (dppr >> 2), dppr, 0, 360);
+						g.fillArc(narrowX, pieceY, (diameter >> 2), diameter, 0, 360);
 					break;
 				case 4:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr1h1 + 1, dppr2h1 + 1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX + 1, pieceY + 1, wideWidth, diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr1h1, dppr2h1, dppr22, dppr, 0, 360);
+						g.fillArc(wideX, pieceY, wideWidth, diameter, 0, 360);
 
 					break;
 				case 5:
 					g.setColor(0xAAAAAA);
 					if (!fpause)
-						g.fillRect(dppr1, dppr2h, dx - 2, dy - 2);
+						g.fillRect(cellX, cellY, dx - 2, dy - 2);
 					g.setColor(0x444444);
 					if (!fpause)
-						g.fillArc(dppr2 + 1, dppr2h1 + 1, dppr, dppr, 0, 360);
+						g.fillArc(pieceX + 1, pieceY + 1, diameter, diameter, 0, 360);
 					g.setColor(0xffffff);
 					if (!fpause)
-						g.fillArc(dppr2, dppr2h1, dppr, dppr, 0, 360);
+						g.fillArc(pieceX, pieceY, diameter, diameter, 0, 360);
 					break;
 				}
 			}
@@ -696,29 +696,29 @@ public class SolviRaCanvas extends Canvas {
 	}
 
 	public void singleDisplay(Graphics g) {
-		int dppr = dx - ((dx >> 2) - (dx >> 4));
-		int dpprh = dx >> 3;
+		int diameter = dx - ((dx >> 2) - (dx >> 4));
+		int inset = dx >> 3;
 
 		// Draws only the piece just placed; clearing single sends the next paint back to the full
 		// piece redraw.
 		if (board[gCol][gRow] == WHITE) {
 
 			g.setColor(0x444444);
-			g.fillArc(dw + dx * (gCol - 1) + dpprh + 1, dh + dpprh + 1
-					+ (gRow - 1) * dy, dppr, dppr, 0, 360);
+			g.fillArc(dw + dx * (gCol - 1) + inset + 1, dh + inset + 1
+					+ (gRow - 1) * dy, diameter, diameter, 0, 360);
 			g.setColor(0xffffff);
-			g.fillArc(dw + dx * (gCol - 1) + dpprh,
-					dh + dpprh + (gRow - 1) * dy, dppr, dppr, 0, 360);
+			g.fillArc(dw + dx * (gCol - 1) + inset,
+					dh + inset + (gRow - 1) * dy, diameter, diameter, 0, 360);
 		} else if (board[gCol][gRow] == BLACK) {
 			g.setColor(0x444444);
-			g.fillArc(dw + dx * (gCol - 1) + dpprh + 1, dh + dpprh + 1
-					+ dy * (gRow - 1), dppr, dppr, 0, 360);
+			g.fillArc(dw + dx * (gCol - 1) + inset + 1, dh + inset + 1
+					+ dy * (gRow - 1), diameter, diameter, 0, 360);
 			g.setColor(0xffffff);
-			g.fillArc(dw + dx * (gCol - 1) + dpprh - 1, dh + dpprh - 1
-					+ dy * (gRow - 1), dppr, dppr, 0, 360);
+			g.fillArc(dw + dx * (gCol - 1) + inset - 1, dh + inset - 1
+					+ dy * (gRow - 1), diameter, diameter, 0, 360);
 			g.setColor(0x000000);
-			g.fillArc(dw + dx * (gCol - 1) + dpprh, dh + dpprh + dy
-					* (gRow - 1), dppr, dppr, 0, 360);
+			g.fillArc(dw + dx * (gCol - 1) + inset, dh + inset + dy
+					* (gRow - 1), diameter, diameter, 0, 360);
 		}
 
 		single = false;
