@@ -740,8 +740,6 @@ public class SolviRaCanvas extends Canvas {
 					if (!animation) {
 						col = tcol;
 						row = trow;
-						// legal_move receives the column as its r argument, matching the
-						// column-first layout.
 						if (board[tcol][trow] == EMPTY
 								&& legal_move(whoseTurn, col, row)) {
 							moveContr = new MoveControl(this);
@@ -773,18 +771,16 @@ public class SolviRaCanvas extends Canvas {
 		single = false;
 	}
 
-	void make_move(int color, int r, int c) {
+	void make_move(int color, int c, int r) {
 		// Make_move() makes a move of the specified color at the
 		// specified position on the board. This is called both
 		// to make the computer's moves and to make the user's moves,
 		// once the move has been checked to be legal.
 		int cc, rr;
 
-		// The parameter r is the first board index, which the painter treats as the column; hence
-		// gCol = r.
-		board[r][c] = color;
-		gRow = c;
-		gCol = r;
+		board[c][r] = color;
+		gRow = r;
+		gCol = c;
 		single = true;
 
 		drawText = true;
@@ -793,9 +789,9 @@ public class SolviRaCanvas extends Canvas {
 		serviceRepaints();
 
 		// All nine directions are tried; (0,0) returns 0 at once.
-		for (rr = -1; rr < 2; rr++)
-			for (cc = -1; cc < 2; cc++)
-				flip_row(color, r, c, rr, cc, true);
+		for (cc = -1; cc < 2; cc++)
+			for (rr = -1; rr < 2; rr++)
+				flip_row(color, c, r, cc, rr, true);
 
 		if (color == WHITE) {
 			whoseTurn = BLACK;
@@ -886,11 +882,11 @@ public class SolviRaCanvas extends Canvas {
 	}
 
 	// finds the worth of a given move (corners score highest)
-	int rank_move(int color, int r, int c) {
+	int rank_move(int color, int c, int r) {
 		int cc, rr;
 		int count = 0;
 
-		if (board[r][c] != EMPTY) {
+		if (board[c][r] != EMPTY) {
 			// If the square is not empty, the move is illegal.
 			// give it a score of 0.
 			return 0;
@@ -899,16 +895,16 @@ public class SolviRaCanvas extends Canvas {
 		// accumulate the number of pieces flipped in all directions
 		for (cc = -1; cc < 2; cc++)
 			for (rr = -1; rr < 2; rr++)
-				count += flip_row(color, r, c, cc, rr, false);
+				count += flip_row(color, c, r, cc, rr, false);
 
 		if (count > 0) { // if there was any flipping, the move is legal
 			// 64 is more than any flip count can reach, so a corner always wins. Squares next to a
 			// corner drop to 1 but stay legal, since 1 > 0.
-			if ((r == 1 || r == 8) && (c == 1 || c == 8))
+			if ((c == 1 || c == 8) && (r == 1 || r == 8))
 				count = 64; // top priority - corner!!!
-			if (((r == 1 || r == 8) && (c == 2 || c == 7))
-					|| ((c == 1 || c == 8) && (r == 2 || r == 7))
-					|| ((r == 2 || r == 7) && (c == 2 || c == 7)))
+			if (((c == 1 || c == 8) && (r == 2 || r == 7))
+					|| ((r == 1 || r == 8) && (c == 2 || c == 7))
+					|| ((c == 2 || c == 7) && (r == 2 || r == 7)))
 				count = 1; // squares next to a corner get the lowest score
 
 		}
@@ -921,9 +917,9 @@ public class SolviRaCanvas extends Canvas {
 		// "score" for that square. The score is the number of pieces
 		// that would be captured if color moves at that position.
 		int r, c;
-		for (r = 1; r < 9; r++)
-			for (c = 1; c < 9; c++)
-				score[r][c] = rank_move(color, r, c);
+		for (c = 1; c < 9; c++)
+			for (r = 1; r < 9; r++)
+				score[c][r] = rank_move(color, c, r);
 	}
 
 	boolean best_move(int color) {
@@ -932,12 +928,12 @@ public class SolviRaCanvas extends Canvas {
 		int r, c;
 
 		rank_moves(color);
-		for (r = 1; r < 9; r++)
-			for (c = 1; c < 9; c++)
-				if (maxscore < score[r][c]) {
-					maxr = r;
+		for (c = 1; c < 9; c++)
+			for (r = 1; r < 9; r++)
+				if (maxscore < score[c][r]) {
 					maxc = c;
-					maxscore = score[r][c];
+					maxr = r;
+					maxscore = score[c][r];
 				}
 
 		if (maxscore > 0) {
@@ -948,7 +944,7 @@ public class SolviRaCanvas extends Canvas {
 			}
 
 			message = sPhoneturn;
-			make_move(color, maxr, maxc);
+			make_move(color, maxc, maxr);
 			message = sYouturn;
 			return true;
 
@@ -965,16 +961,16 @@ public class SolviRaCanvas extends Canvas {
 
 	}
 
-	boolean legal_move(int color, int r, int c) {
+	boolean legal_move(int color, int c, int r) {
 		// Return true if the specified color has a legal move at
-		// (r,c). For this, then (r,c) must be empty and
+		// (c,r). For this, then (c,r) must be empty and
 		// moving there must flip over at least one other piece.
 		int rr, cc;
-		if (board[r][c] != EMPTY)
+		if (board[c][r] != EMPTY)
 			return false;
-		for (rr = -1; rr < 2; rr++) {
-			for (cc = -1; cc < 2; cc++) {
-				if (flip_row(color, r, c, rr, cc, false) > 0) {
+		for (cc = -1; cc < 2; cc++) {
+			for (rr = -1; rr < 2; rr++) {
+				if (flip_row(color, c, r, cc, rr, false) > 0) {
 					return true;
 				}
 			}
@@ -987,10 +983,10 @@ public class SolviRaCanvas extends Canvas {
 		// Return true if the specified color has a legal move anywhere
 		// on the game board.
 		int r, c;
-		for (r = 1; r < 9; r++) {
-			for (c = 1; c < 9; c++) {
+		for (c = 1; c < 9; c++) {
+			for (r = 1; r < 9; r++) {
 				// Any positive rank counts, including the score of 1 given next to corners.
-				if (rank_move(color, r, c) > 0) {
+				if (rank_move(color, c, r) > 0) {
 					return true;
 				}
 			}
