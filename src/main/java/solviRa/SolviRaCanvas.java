@@ -1004,21 +1004,21 @@ public class SolviRaCanvas extends Canvas {
 
 	// Counts the pieces and shows who the winner of the game is.
 	void end_game() {
-		int bcount, ucount;
-		bcount = ucount = 0;
+		int computerCount, userCount;
+		computerCount = userCount = 0;
 
 		for (int i = 1; i < 9; i++)
 			for (int j = 1; j < 9; j++) {
 				// Squares of neither player's color are not counted, and equal totals give a tie.
 				if (board[i][j] == computer)
-					bcount++;
+					computerCount++;
 
 				else if (board[i][j] == user)
-					ucount++;
+					userCount++;
 			}
-		if (bcount > ucount) {
+		if (computerCount > userCount) {
 			message = sIwin;
-		} else if (ucount > bcount) {
+		} else if (userCount > computerCount) {
 			message = sYouwin;
 		} else {
 			message = sTie;

@@ -791,18 +791,18 @@ if(moveContr!=null)moveContr.stop=true;
 }
  
 void end_game() {
-int i, j, cr=0, cc=0;
+int i, j, computerCount=0, userCount=0;
     
 for (i=1; i<9; i++) {
 for(j=1; j<9; j++) {
-if(board[i][j] == computer) cr++;
-else if (board[i][j] == user) cc++;
+if(board[i][j] == computer) computerCount++;
+else if (board[i][j] == user) userCount++;
 }
 }
 
-if (cr > cc)
+if (computerCount > userCount)
 message= sIwin;
-else if (cc > cr)
+else if (userCount > computerCount)
 message= sYouwin;
 else
 message= sTie;
