@@ -131,7 +131,7 @@ public void showTitlePage(Graphics g){
 
 g.setColor(255,255,255);
 g.fillRect(0,0,width,height+hfont);
-g.drawImage(titleImage, width>>1, height>>1, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
+g.drawImage(titleImage, width>>1, height>>1, Graphics.HCENTER | Graphics.VCENTER);
 
 }
 public void loadAllImages() {
