@@ -1,6 +1,6 @@
 package games;
 
-public class SolviRaTest extends MidletJobs {
+public class SolviRaTest extends MidletTestBase {
     String midletClass() {
         return "solviRa.SolviRa";
     }

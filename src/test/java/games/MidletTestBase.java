@@ -18,11 +18,11 @@ import org.microemu.device.*;
 import org.microemu.device.j2se.*;
 
 /**
- * The jobs of one MIDlet, run for real in MicroEmulator, headless. The MIDlet's classes come from
+ * What one MIDlet does, run for real in MicroEmulator, headless. The MIDlet's classes come from
  * the emulator's class loader, so its members are reached by reflection; both MIDlets name them
  * alike. Boards are indexed [column][row], 1..8.
  */
-public abstract class MidletJobs {
+public abstract class MidletTestBase {
     static final int WHITE = 1, BLACK = 2;
     static final Properties LABELS = new Properties();
 
@@ -34,7 +34,7 @@ public abstract class MidletJobs {
 
     @BeforeClass
     public static void loadLabels() throws Exception {
-        LABELS.load(MidletJobs.class.getResourceAsStream("/resources.eng"));
+        LABELS.load(MidletTestBase.class.getResourceAsStream("/resources.eng"));
     }
 
     /** Starts the MIDlet the way org.microemu.app.Main does, on a screen that is painted off-screen. */
@@ -75,7 +75,7 @@ public abstract class MidletJobs {
         awaitMove();
     }
 
-    // ---- the jobs ----
+    // ---- what the MIDlet does ----
 
     @Test
     public void startShowsTitlePageWithCommandsFromResources() throws Exception {
@@ -253,7 +253,7 @@ public abstract class MidletJobs {
     public void resourceBundleParsesCrTerminatedEntries() throws Exception {
         // The test data joins the MIDlet's class path, where the emulator looks resources up.
         MIDletClassLoader loader = (MIDletClassLoader) midlet.getClass().getClassLoader();
-        loader.addURL(MidletJobs.class.getProtectionDomain().getCodeSource().getLocation());
+        loader.addURL(MidletTestBase.class.getProtectionDomain().getCodeSource().getLocation());
         Constructor<?> bundle = loader.loadClass(midlet.getClass().getPackage().getName() + ".ResourceBundle").getConstructor(String.class);
         Hashtable<?, ?> entries = (Hashtable<?, ?>) bundle.newInstance("bundle-test.eng");
         Map<String, String> expected = new HashMap<>();
