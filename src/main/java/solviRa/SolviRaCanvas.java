@@ -234,8 +234,8 @@ public class SolviRaCanvas extends Canvas {
         }
 	}
 
-	public void mainPage(int restart) {
-		if (restart == 1) {
+	public void mainPage(int pageNumber) {
+		if (pageNumber == 1) {
 			display.setCurrent(this);
 			isTitleShown = true;
 		} else

@@ -414,157 +414,157 @@ painting=false;
  int gcol=gCol;
  int grow=gRow;
  for (int counter=0; counter<g_count && animation; counter++){
- int same_dw=dw+dx*(gcol-1)+1;
- int opposite_dw=(d>>3)+dw+dx*(gcol-1)+c;
- int opposite_dw1=opposite_dw+(d>>2);
- int same_dw1=dw+dx*(gcol-1)+c;
- int same_dh1=dh+(grow-1)*dy+1;
- int same_dh=dh+(grow-1)*dy+c;
- int d1=(d>>1)+(d>>2);
+ int cellX=dw+dx*(gcol-1)+1;
+ int wideX=(d>>3)+dw+dx*(gcol-1)+c;
+ int narrowX=wideX+(d>>2);
+ int pieceX=dw+dx*(gcol-1)+c;
+ int cellY=dh+(grow-1)*dy+1;
+ int pieceY=dh+(grow-1)*dy+c;
+ int wideWidth=(d>>1)+(d>>2);
 
  if (board[gcol][grow]==WHITE){
  
  // Each later piece in the run lags one phase behind the one before it. Values above 5 are capped
  // at 5, and values of 0 or below draw nothing.
- int phs=phase-counter;
- if (phs>5) phs=5;
+ int frame=phase-counter;
+ if (frame>5) frame=5;
  // The square still holds the old colour. Phases 5..3 draw the other colour at full, 3/4 and 1/4
  // width, and phases 2..1 draw the old colour at 1/4 and 3/4 width.
- switch (phs){
+ switch (frame){
  
  case 5: 
  g.setColor(0xaaaaaa);
 // fpause is set while the canvas is hidden, so drawing is skipped.
 if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
 if(!fpause)
- g.fillArc(same_dw1+1, same_dh+1, d, d, 0, 360);
+ g.fillArc(pieceX+1, pieceY+1, d, d, 0, 360);
  g.setColor(0xffffff);
 if(!fpause)
-g.fillArc(same_dw1-1, same_dh-1, d, d, 0, 360);
+g.fillArc(pieceX-1, pieceY-1, d, d, 0, 360);
  g.setColor(0x000000);
  if(!fpause)
- g.fillArc(same_dw1, same_dh, d, d, 0, 360);
+ g.fillArc(pieceX, pieceY, d, d, 0, 360);
   break;
  case 4:
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
  if(!fpause)
- g.fillArc(opposite_dw+1, same_dh+1, d1, d, 0, 360);
+ g.fillArc(wideX+1, pieceY+1, wideWidth, d, 0, 360);
  g.setColor(0xffffff);
  if(!fpause)
-g.fillArc(opposite_dw-1, same_dh-1, d1, d, 0, 360);
+g.fillArc(wideX-1, pieceY-1, wideWidth, d, 0, 360);
  g.setColor(0x000000);
  if(!fpause)
- g.fillArc(opposite_dw, same_dh, d1, d, 0, 360);
+ g.fillArc(wideX, pieceY, wideWidth, d, 0, 360);
  break;
  case 3:
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
  if(!fpause)
- g.fillArc(opposite_dw1+1, same_dh+1, d>>2, d, 0, 360);
+ g.fillArc(narrowX+1, pieceY+1, d>>2, d, 0, 360);
  g.setColor(0xffffff);
  if(!fpause)
-g.fillArc(opposite_dw1-1, same_dh-1, d>>2, d, 0, 360);
+g.fillArc(narrowX-1, pieceY-1, d>>2, d, 0, 360);
  g.setColor(0x000000);
  if(!fpause)
- g.fillArc(opposite_dw1, same_dh, d>>2, d, 0, 360);
+ g.fillArc(narrowX, pieceY, d>>2, d, 0, 360);
  break;
  case 2: 
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
   if(!fpause)
- g.fillArc(opposite_dw1+1, same_dh+1, d>>2, d, 0, 360);
+ g.fillArc(narrowX+1, pieceY+1, d>>2, d, 0, 360);
  g.setColor(0xffffff);
  if(!fpause)
-g.fillArc(opposite_dw1, same_dh, d>>2, d, 0, 360);
+g.fillArc(narrowX, pieceY, d>>2, d, 0, 360);
 break;
  case 1: 
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
   if(!fpause)
- g.fillArc(opposite_dw+1, same_dh+1, d1, d, 0, 360);
+ g.fillArc(wideX+1, pieceY+1, wideWidth, d, 0, 360);
  g.setColor(0xffffff);
  if(!fpause)
-g.fillArc(opposite_dw, same_dh, d1, d, 0, 360);
+g.fillArc(wideX, pieceY, wideWidth, d, 0, 360);
 break;
  }}
  
  else if (board[gcol][grow]==BLACK){
  
-  int phs=phase-counter;
-  if (phs>5) phs=5;
- switch (phs){
+  int frame=phase-counter;
+  if (frame>5) frame=5;
+ switch (frame){
  
  case 5: 
  g.setColor(0xaaaaaa);
  if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
   if(!fpause)
- g.fillArc(same_dw1+1, same_dh+1, d, d, 0, 360);
+ g.fillArc(pieceX+1, pieceY+1, d, d, 0, 360);
  g.setColor(0xffffff);
   if(!fpause)
- g.fillArc(same_dw1, same_dh, d, d, 0, 360);
+ g.fillArc(pieceX, pieceY, d, d, 0, 360);
   break;
  case 4:
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
  if(!fpause)
- g.fillArc(opposite_dw+1, same_dh+1, d1, d, 0, 360);
+ g.fillArc(wideX+1, pieceY+1, wideWidth, d, 0, 360);
  g.setColor(0xffffff);
  if(!fpause)
-g.fillArc(opposite_dw, same_dh, d1, d, 0, 360);
+g.fillArc(wideX, pieceY, wideWidth, d, 0, 360);
  break;
  case 3:
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
   if(!fpause)
- g.fillArc(opposite_dw1+1, same_dh+1, d>>2, d, 0, 360);
+ g.fillArc(narrowX+1, pieceY+1, d>>2, d, 0, 360);
  g.setColor(0xffffff);
   if(!fpause)
-g.fillArc(opposite_dw1, same_dh, d>>2, d, 0, 360);
+g.fillArc(narrowX, pieceY, d>>2, d, 0, 360);
  break;
  case 2: 
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
   if(!fpause)
- g.fillArc(opposite_dw1+1, same_dh+1, d>>2, d, 0, 360);
+ g.fillArc(narrowX+1, pieceY+1, d>>2, d, 0, 360);
  g.setColor(0xffffff);
   if(!fpause)
-g.fillArc(opposite_dw1-1, same_dh-1, d>>2, d, 0, 360);
+g.fillArc(narrowX-1, pieceY-1, d>>2, d, 0, 360);
  g.setColor(0x000000);
   if(!fpause)
- g.fillArc(opposite_dw1, same_dh, d>>2, d, 0, 360);
+ g.fillArc(narrowX, pieceY, d>>2, d, 0, 360);
 break;
  case 1: 
   g.setColor(0xaaaaaa);
   if(!fpause)
- g.fillRect(same_dw, same_dh1, dx-2, dy-2);
+ g.fillRect(cellX, cellY, dx-2, dy-2);
  g.setColor(0x444444);
   if(!fpause)
- g.fillArc(opposite_dw+1, same_dh+1, d1, d, 0, 360);
+ g.fillArc(wideX+1, pieceY+1, wideWidth, d, 0, 360);
  g.setColor(0xffffff);
   if(!fpause)
-g.fillArc(opposite_dw-1, same_dh-1, d1, d, 0, 360);
+g.fillArc(wideX-1, pieceY-1, wideWidth, d, 0, 360);
  g.setColor(0x000000);
   if(!fpause)
- g.fillArc(opposite_dw, same_dh, d1, d, 0, 360);
+ g.fillArc(wideX, pieceY, wideWidth, d, 0, 360);
  break;
  }}
  
